@@ -1,0 +1,217 @@
+package ir.tortaren.tik.RNEmojify
+
+import android.content.Context
+import android.graphics.Color
+import android.graphics.Typeface
+import android.os.Build
+import android.text.Editable
+import android.text.InputType
+import android.text.Layout.JUSTIFICATION_MODE_INTER_WORD
+import android.text.Layout.JUSTIFICATION_MODE_NONE
+import android.text.TextWatcher
+import android.util.Log
+import android.view.Gravity
+import android.view.ViewGroup
+
+import com.facebook.react.bridge.Arguments
+import com.facebook.react.bridge.JSApplicationIllegalArgumentException
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.bridge.WritableMap
+import com.facebook.react.modules.core.DeviceEventManagerModule
+import com.facebook.react.uimanager.SimpleViewManager
+import com.facebook.react.uimanager.k0
+import com.facebook.react.uimanager.e1.a as ReactProp
+import com.facebook.react.uimanager.e1.b_2 as ReactPropGroup
+import com.vanniktech.emoji.b_2
+import com.vanniktech.emoji.f_2
+
+private const val REACT_CLASS = "RNEmojify"
+private const val EVENT_TEXT_CHANGE = "onTextChanged"
+class RNEmojiView(private val context: Context,  reactContext: ReactApplicationContext): SimpleViewManager<b_2>() {
+    private var emojiView: b_2? = null
+    private var emojiRef: f_2? = null
+    private var keyboradOpen: Boolean = false
+    private var reactContext: k0? = null
+    override fun getName(): String = REACT_CLASS
+
+    fun getContextFromInstacne(): k0? = this.reactContext
+    fun getEmojifyInstance(): f_2? = this.emojiRef
+    fun getEmojifyViewInstance(): b_2? = this.emojiView
+
+    override fun onDropViewInstance(view: b_2) {
+        super.onDropViewInstance(view)
+        // Only the most recently created view is tracked, so dropping an older instance detaches
+        // the listener from the current view.
+        emojiView?.removeTextChangedListener(textWatcher)
+    }
+
+    @ReactPropGroup(
+            names = ["height", "width", "top", "right", "bottom", "left", "maxHeight", "maxWidth"],
+            customType = "Style"
+    )
+    /**
+     * The index follows the order of names above; reordering either list breaks the mapping.
+     */
+    fun setStyle(view: b_2, index: Int, value: Int) {
+        when(index) {
+            0 -> view.setHeight(value)
+            1 -> view.setWidth(value)
+            2 -> view.setTop(value)
+            3 -> view.setRight(value)
+            4 -> view.setBottom(value)
+            5 -> view.setLeft(value)
+            6 -> view.setMaxHeight(value)
+            7 -> view.setMaxWidth(value)
+        }
+    }
+
+    protected override fun createViewInstance(reactContext: k0): b_2 {
+        val input = b_2(reactContext)
+
+        Log.println(Log.INFO, "Emoji", "Created")
+        // One watcher is shared by every instance, so each view's edits emit the same event name
+        // with no view id.
+        input.addTextChangedListener(textWatcher)
+        input.setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
+        input.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
+        // Each created view overwrites the context, popup and view fields, so they always point at
+        // the latest instance.
+        this.reactContext = reactContext
+        val emojiRef = f_2.f_3.b(input).a(input)
+        this.emojiRef = emojiRef
+        this.emojiView = input
+        return input
+    }
+
+    val textWatcher: TextWatcher = object: TextWatcher {
+        override fun beforeTextChanged(difference: CharSequence?, start: Int, before: Int, count: Int) {}
+        override fun onTextChanged(data: CharSequence?, start: Int, before: Int, count: Int) {}
+        override fun afterTextChanged(data: Editable?) {
+            val cur = data.toString()
+            val clean = cur.trim()
+            // Whitespace-only text is never reported, so clearing the field down to blanks sends
+            // no final event.
+            if (clean.toString().isNotEmpty()) {
+                val s = data.toString()
+                doOnChange(s)
+                Log.println(Log.INFO, "TextTikME", s)
+            }
+        }
+    }
+
+    fun doOnChange(text: String) {
+        val params = Arguments.createMap()
+        Log.println(Log.INFO, "TikME", text)
+        params.putString("text", text)
+        sendEvent(EVENT_TEXT_CHANGE, params)
+    }
+
+    private fun sendEvent(eventName: String, params: WritableMap) {
+        if(reactContext == null) return
+        // Without an active catalyst instance, getJSModule has no JS side to deliver to, so the
+        // event is dropped.
+        if(!reactContext!!.hasActiveCatalystInstance()) return
+        Log.println(Log.INFO, "onTextChanged", "has")
+        reactContext!!
+                .getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
+                .emit(eventName, params)
+    }
+
+    @ReactProp(name="value")
+    fun setTextValue(view: b_2, value: String?) {
+        if (value == null) return
+        view.setText(value)
+    }
+
+
+    @ReactProp(name="placeholder")
+    fun setEmoiiSize(view: b_2, placeholder: String?) {
+        if (placeholder == null) return
+        view.setHint(placeholder)
+    }
+    @ReactProp(name="color")
+    fun setTextColor(view: b_2, value: String?) {
+        if (value == null) return
+        // Color.parseColor throws IllegalArgumentException on an unrecognized string.
+        view.setTextColor(Color.parseColor(value))
+    }
+
+    @ReactProp(name="maxLine")
+    fun setMaxLine(view: b_2, maxLine: Int?) {
+        if (maxLine == null) return
+        view.setMaxLines(maxLine)
+    }
+
+    @ReactProp(name="emojiSize")
+    fun setEmoiiSize(view: b_2, value: Int?) {
+        if (value == null) return
+        view.setEmojiSize(value)
+    }
+
+
+    @ReactProp(name="visible")
+    fun toggleVisiblity(view: b_2, value: Boolean) {
+        // keyboradOpen mirrors the requested state, so repeating the same value does not toggle
+        // the popup twice.
+        if(value != keyboradOpen) {
+            view.animate()
+            emojiRef?.f()
+            keyboradOpen = !keyboradOpen
+        }
+    }
+
+    @ReactProp(name="fontSize")
+    fun setFontSize(view: b_2, value: Float) {
+        view.setTextSize(value)
+    }
+
+    @ReactProp(name="fontFamily")
+    fun setFontFamily(view: b_2, value: String) {
+        // The asset must exist at fonts/<name>.ttf; otherwise createFromAsset throws.
+        view.setTypeface(Typeface.createFromAsset(context.assets, "fonts/${value}.ttf"))
+    }
+
+    @ReactProp(defaultBoolean = false, name = "multiline")
+    fun setMultiline(view: b_2, value: Boolean) {
+        // Only flags are set, with no class bits, so the input type carries no TYPE_CLASS_TEXT.
+        view.setInputType(if (value) { InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES } else InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
+    }
+
+    @ReactProp(name = "textAlign")
+    fun setTextAlign(view: b_2, value: String?) {
+        val jst = if ("justify" == value) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) view.setJustificationMode(
+                    JUSTIFICATION_MODE_INTER_WORD
+            )
+            // Justified text is still left-anchored by gravity; justification needs API 26 and is
+            // skipped below it.
+            Gravity.LEFT
+        } else {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) view.setJustificationMode(
+                    JUSTIFICATION_MODE_NONE
+            )
+            if (value == null || "auto" == value) Gravity.NO_GRAVITY
+            else if ("left" == value) Gravity.LEFT
+            else if ("right" == value) Gravity.RIGHT
+            else if ("center" == value) Gravity.CENTER_HORIZONTAL
+             else  throw JSApplicationIllegalArgumentException("Invalid textAlign: $value");
+        }
+
+        view.setGravity(jst)
+    }
+
+    @ReactProp(name="placeholderColor")
+    fun setPlaceholderColor(view: b_2, value: String?) {
+        if (value == null) return
+        view.setHintTextColor(Color.parseColor(value))
+    }
+
+    @ReactProp(name="underlineColor")
+    fun setUnderLineColor(view: b_2, value: String?) {
+        if (value == null) return
+        // The underline color is applied as the whole background, replacing any drawable
+        // background.
+        view.setBackgroundColor(Color.parseColor(value))
+    }
+
+}
