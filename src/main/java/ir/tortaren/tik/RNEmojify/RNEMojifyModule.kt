@@ -13,8 +13,8 @@ import com.facebook.react.bridge.UiThreadUtil
 import com.facebook.react.uimanager.UIManagerModule
 import com.facebook.react.uimanager.m
 import com.facebook.react.uimanager.n0
-import com.vanniktech.emoji.d_2
-import com.vanniktech.emoji.f_2
+import com.vanniktech.emoji.EmojiManager as d_2
+import com.vanniktech.emoji.EmojiPopup as f_2
 
 class RNEMojifyModule(var reactContext: ReactApplicationContext) : ReactContextBaseJavaModule(reactContext) {
     /**
@@ -33,7 +33,7 @@ class RNEMojifyModule(var reactContext: ReactApplicationContext) : ReactContextB
             // it.
             UiThreadUtil.runOnUiThread(object: Runnable {
                 override fun run() {
-                    emojiRef!!.b()
+                    emojiRef!!.dismiss()
                 }
             })
         }
@@ -55,7 +55,7 @@ class RNEMojifyModule(var reactContext: ReactApplicationContext) : ReactContextB
                 // The cast throws if viewId is not an EditText; a null manager also fails here.
                 val container = manager?.x(viewId) as EditText
 
-                this@RNEMojifyModule.emojiRef = f_2.f_3.b(container).a(container)
+                this@RNEMojifyModule.emojiRef = f_2.Builder.fromRootView(container).build(container)
 
                 container.addTextChangedListener(object: TextWatcher {
                     override fun beforeTextChanged(difference: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -66,7 +66,7 @@ class RNEMojifyModule(var reactContext: ReactApplicationContext) : ReactContextB
                         val textPaint = Paint()
                         val metrics = textPaint.fontMetrics
                         val height = metrics.descent - metrics.ascent
-                        d_2.d().f(reactContext, change, emojiSize, height)
+                        d_2.getInstance().replaceWithImages(reactContext, change, emojiSize, height)
                     }
                 })
             }
@@ -79,7 +79,7 @@ class RNEMojifyModule(var reactContext: ReactApplicationContext) : ReactContextB
         try {
             UiThreadUtil.runOnUiThread(object: Runnable {
                 override fun run() {
-                    emojiRef!!.f()
+                    emojiRef!!.toggle()
                 }
             })
         }

@@ -22,8 +22,8 @@ import com.facebook.react.uimanager.SimpleViewManager
 import com.facebook.react.uimanager.k0
 import com.facebook.react.uimanager.e1.a as ReactProp
 import com.facebook.react.uimanager.e1.b_2 as ReactPropGroup
-import com.vanniktech.emoji.b_2
-import com.vanniktech.emoji.f_2
+import com.vanniktech.emoji.EmojiEditText as b_2
+import com.vanniktech.emoji.EmojiPopup as f_2
 
 private const val REACT_CLASS = "RNEmojify"
 private const val EVENT_TEXT_CHANGE = "onTextChanged"
@@ -77,7 +77,7 @@ class RNEmojiView(private val context: Context,  reactContext: ReactApplicationC
         // Each created view overwrites the context, popup and view fields, so they always point at
         // the latest instance.
         this.reactContext = reactContext
-        val emojiRef = f_2.f_3.b(input).a(input)
+        val emojiRef = f_2.Builder.fromRootView(input).build(input)
         this.emojiRef = emojiRef
         this.emojiView = input
         return input
@@ -155,7 +155,7 @@ class RNEmojiView(private val context: Context,  reactContext: ReactApplicationC
         // the popup twice.
         if(value != keyboradOpen) {
             view.animate()
-            emojiRef?.f()
+            emojiRef?.toggle()
             keyboradOpen = !keyboradOpen
         }
     }

@@ -8,10 +8,10 @@ import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ReactShadowNode;
 import com.facebook.react.uimanager.ViewManager;
-import com.vanniktech.emoji.c0.b_2;
-import com.vanniktech.emoji.d_2;
+import com.vanniktech.emoji.EmojiManager;
+import com.vanniktech.emoji.ios.IosEmojiProvider;
 
-import h.e.f_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -28,17 +28,17 @@ public final class RNEmojifyPackage implements ReactPackage {
     super();
     this.context=context;
     // Register the emoji provider once, before any emoji view is created
-    d_2.e(new b_2());
+    EmojiManager.install(new IosEmojiProvider());
   }
 
   @Override
   public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
-    return f_2.c(new NativeModule[]{new RNEMojifyModule(reactContext)});
+    return CollectionsKt.listOf(new NativeModule[]{new RNEMojifyModule(reactContext)});
   }
 
   @Override
   public List<ViewManager<? extends View, ? extends ReactShadowNode<?>>> createViewManagers(ReactApplicationContext reactContext) {
     // The view manager gets both this stored context and the React application context.
-    return f_2.c(new ViewManager[]{new RNEmojiView(this.context,reactContext)});
+    return CollectionsKt.listOf(new ViewManager[]{new RNEmojiView(this.context,reactContext)});
   }
 }

@@ -1,0 +1,12 @@
+// Stand-in for React Native's ReactPropGroup: marks the setter of a group of props.
+package com.facebook.react.uimanager.e1;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface b_2 {
+  String[] names();
+
+  String customType();
+}
