@@ -40,9 +40,7 @@ class RNEmojiView(private val context: Context,  reactContext: ReactApplicationC
 
     override fun onDropViewInstance(view: b_2) {
         super.onDropViewInstance(view)
-        // Only the most recently created view is tracked, so dropping an older instance detaches
-        // the listener from the current view.
-        emojiView?.removeTextChangedListener(textWatcher)
+        view.removeTextChangedListener(textWatcher)
     }
 
     @ReactPropGroup(
@@ -89,9 +87,8 @@ class RNEmojiView(private val context: Context,  reactContext: ReactApplicationC
         override fun afterTextChanged(data: Editable?) {
             val cur = data.toString()
             val clean = cur.trim()
-            // Whitespace-only text is never reported, so clearing the field down to blanks sends
-            // no final event.
-            if (clean.toString().isNotEmpty()) {
+            // Whitespace-only text is not reported, but an emptied field is, so JS sees it cleared.
+            if (clean.toString().isNotEmpty() || cur.isEmpty()) {
                 val s = data.toString()
                 doOnChange(s)
                 Log.println(Log.INFO, "TextTikME", s)
@@ -173,8 +170,7 @@ class RNEmojiView(private val context: Context,  reactContext: ReactApplicationC
 
     @ReactProp(defaultBoolean = false, name = "multiline")
     fun setMultiline(view: b_2, value: Boolean) {
-        // Only flags are set, with no class bits, so the input type carries no TYPE_CLASS_TEXT.
-        view.setInputType(if (value) { InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES } else InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
+        view.setInputType(if (value) { InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE or InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES } else InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
     }
 
     @ReactProp(name = "textAlign")

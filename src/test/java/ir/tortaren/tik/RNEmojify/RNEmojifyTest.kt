@@ -49,7 +49,8 @@ class RNEmojifyTest {
     fun textChangeEvents() {
         host.view.setText("hi 😀")
         host.view.setText("  ")
-        assertEquals(listOf("onTextChanged {text=hi 😀}"), events)
+        host.view.setText("")
+        assertEquals(listOf("onTextChanged {text=hi 😀}", "onTextChanged {text=}"), events)
         Host(null).view.setText("no JS")
     }
 
@@ -86,9 +87,10 @@ class RNEmojifyTest {
         assertEquals(3, view.maxLines)
         assertEquals(30f, view.emojiSize, 0f)
         prop("multiline", "true")
-        assertEquals(InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES, view.inputType)
+        assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE or
+                InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES, view.inputType)
         prop("multiline", "false")
-        assertEquals(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES, view.inputType)
+        assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES, view.inputType)
     }
 
     @Test
@@ -121,9 +123,11 @@ class RNEmojifyTest {
 
     @Test
     fun droppedViewSendsNoEvents() = with(host) {
+        val second = manager.createView(k0(reactContext, activity))
         manager.onDropViewInstance(view)
         view.setText("gone")
-        assertEquals(listOf<String>(), events)
+        second.setText("kept")
+        assertEquals(listOf("onTextChanged {text=kept}"), events)
     }
 
     @Test
