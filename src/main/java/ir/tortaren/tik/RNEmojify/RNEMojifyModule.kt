@@ -13,15 +13,15 @@ import com.facebook.react.bridge.UiThreadUtil
 import com.facebook.react.uimanager.UIManagerModule
 import com.facebook.react.uimanager.m
 import com.facebook.react.uimanager.n0
-import com.vanniktech.emoji.EmojiManager as d_2
-import com.vanniktech.emoji.EmojiPopup as f_2
+import com.vanniktech.emoji.EmojiManager
+import com.vanniktech.emoji.EmojiPopup
 
 class RNEMojifyModule(var reactContext: ReactApplicationContext) : ReactContextBaseJavaModule(reactContext) {
     /**
      * Set only once initEmojiKeyboard's UI block has run; until then dismiss and toggle do
      * nothing.
      */
-    var emojiRef: f_2? = null
+    var emojiRef: EmojiPopup? = null
 
     override fun getName(): String = "RNEmojify"
 
@@ -55,7 +55,7 @@ class RNEMojifyModule(var reactContext: ReactApplicationContext) : ReactContextB
                 // The cast throws if viewId is not an EditText; a null manager also fails here.
                 val container = manager?.x(viewId) as EditText
 
-                this@RNEMojifyModule.emojiRef = f_2.Builder.fromRootView(container).build(container)
+                this@RNEMojifyModule.emojiRef = EmojiPopup.Builder.fromRootView(container).build(container)
 
                 container.addTextChangedListener(object: TextWatcher {
                     override fun beforeTextChanged(difference: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -66,7 +66,7 @@ class RNEMojifyModule(var reactContext: ReactApplicationContext) : ReactContextB
                         val textPaint = Paint()
                         val metrics = textPaint.fontMetrics
                         val height = metrics.descent - metrics.ascent
-                        d_2.getInstance().replaceWithImages(reactContext, change, emojiSize, height)
+                        EmojiManager.getInstance().replaceWithImages(reactContext, change, emojiSize, height)
                     }
                 })
             }

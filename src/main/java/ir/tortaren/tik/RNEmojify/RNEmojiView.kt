@@ -22,23 +22,23 @@ import com.facebook.react.uimanager.SimpleViewManager
 import com.facebook.react.uimanager.k0
 import com.facebook.react.uimanager.e1.a as ReactProp
 import com.facebook.react.uimanager.e1.b_2 as ReactPropGroup
-import com.vanniktech.emoji.EmojiEditText as b_2
-import com.vanniktech.emoji.EmojiPopup as f_2
+import com.vanniktech.emoji.EmojiEditText
+import com.vanniktech.emoji.EmojiPopup
 
 private const val REACT_CLASS = "RNEmojify"
 private const val EVENT_TEXT_CHANGE = "onTextChanged"
-class RNEmojiView(private val context: Context,  reactContext: ReactApplicationContext): SimpleViewManager<b_2>() {
-    private var emojiView: b_2? = null
-    private var emojiRef: f_2? = null
+class RNEmojiView(private val context: Context,  reactContext: ReactApplicationContext): SimpleViewManager<EmojiEditText>() {
+    private var emojiView: EmojiEditText? = null
+    private var emojiRef: EmojiPopup? = null
     private var keyboradOpen: Boolean = false
     private var reactContext: k0? = null
     override fun getName(): String = REACT_CLASS
 
     fun getContextFromInstacne(): k0? = this.reactContext
-    fun getEmojifyInstance(): f_2? = this.emojiRef
-    fun getEmojifyViewInstance(): b_2? = this.emojiView
+    fun getEmojifyInstance(): EmojiPopup? = this.emojiRef
+    fun getEmojifyViewInstance(): EmojiEditText? = this.emojiView
 
-    override fun onDropViewInstance(view: b_2) {
+    override fun onDropViewInstance(view: EmojiEditText) {
         super.onDropViewInstance(view)
         view.removeTextChangedListener(textWatcher)
     }
@@ -50,7 +50,7 @@ class RNEmojiView(private val context: Context,  reactContext: ReactApplicationC
     /**
      * The index follows the order of names above; reordering either list breaks the mapping.
      */
-    fun setStyle(view: b_2, index: Int, value: Int) {
+    fun setStyle(view: EmojiEditText, index: Int, value: Int) {
         when(index) {
             0 -> view.setHeight(value)
             1 -> view.setWidth(value)
@@ -63,8 +63,8 @@ class RNEmojiView(private val context: Context,  reactContext: ReactApplicationC
         }
     }
 
-    protected override fun createViewInstance(reactContext: k0): b_2 {
-        val input = b_2(reactContext)
+    protected override fun createViewInstance(reactContext: k0): EmojiEditText {
+        val input = EmojiEditText(reactContext)
 
         Log.println(Log.INFO, "Emoji", "Created")
         // One watcher is shared by every instance, so each view's edits emit the same event name
@@ -75,7 +75,7 @@ class RNEmojiView(private val context: Context,  reactContext: ReactApplicationC
         // Each created view overwrites the context, popup and view fields, so they always point at
         // the latest instance.
         this.reactContext = reactContext
-        val emojiRef = f_2.Builder.fromRootView(input).build(input)
+        val emojiRef = EmojiPopup.Builder.fromRootView(input).build(input)
         this.emojiRef = emojiRef
         this.emojiView = input
         return input
@@ -115,39 +115,39 @@ class RNEmojiView(private val context: Context,  reactContext: ReactApplicationC
     }
 
     @ReactProp(name="value")
-    fun setTextValue(view: b_2, value: String?) {
+    fun setTextValue(view: EmojiEditText, value: String?) {
         if (value == null) return
         view.setText(value)
     }
 
 
     @ReactProp(name="placeholder")
-    fun setEmoiiSize(view: b_2, placeholder: String?) {
+    fun setEmoiiSize(view: EmojiEditText, placeholder: String?) {
         if (placeholder == null) return
         view.setHint(placeholder)
     }
     @ReactProp(name="color")
-    fun setTextColor(view: b_2, value: String?) {
+    fun setTextColor(view: EmojiEditText, value: String?) {
         if (value == null) return
         // Color.parseColor throws IllegalArgumentException on an unrecognized string.
         view.setTextColor(Color.parseColor(value))
     }
 
     @ReactProp(name="maxLine")
-    fun setMaxLine(view: b_2, maxLine: Int?) {
+    fun setMaxLine(view: EmojiEditText, maxLine: Int?) {
         if (maxLine == null) return
         view.setMaxLines(maxLine)
     }
 
     @ReactProp(name="emojiSize")
-    fun setEmoiiSize(view: b_2, value: Int?) {
+    fun setEmoiiSize(view: EmojiEditText, value: Int?) {
         if (value == null) return
         view.setEmojiSize(value)
     }
 
 
     @ReactProp(name="visible")
-    fun toggleVisiblity(view: b_2, value: Boolean) {
+    fun toggleVisiblity(view: EmojiEditText, value: Boolean) {
         // keyboradOpen mirrors the requested state, so repeating the same value does not toggle
         // the popup twice.
         if(value != keyboradOpen) {
@@ -158,23 +158,23 @@ class RNEmojiView(private val context: Context,  reactContext: ReactApplicationC
     }
 
     @ReactProp(name="fontSize")
-    fun setFontSize(view: b_2, value: Float) {
+    fun setFontSize(view: EmojiEditText, value: Float) {
         view.setTextSize(value)
     }
 
     @ReactProp(name="fontFamily")
-    fun setFontFamily(view: b_2, value: String) {
+    fun setFontFamily(view: EmojiEditText, value: String) {
         // The asset must exist at fonts/<name>.ttf; otherwise createFromAsset throws.
         view.setTypeface(Typeface.createFromAsset(context.assets, "fonts/${value}.ttf"))
     }
 
     @ReactProp(defaultBoolean = false, name = "multiline")
-    fun setMultiline(view: b_2, value: Boolean) {
+    fun setMultiline(view: EmojiEditText, value: Boolean) {
         view.setInputType(if (value) { InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE or InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES } else InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
     }
 
     @ReactProp(name = "textAlign")
-    fun setTextAlign(view: b_2, value: String?) {
+    fun setTextAlign(view: EmojiEditText, value: String?) {
         val jst = if ("justify" == value) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) view.setJustificationMode(
                     JUSTIFICATION_MODE_INTER_WORD
@@ -197,13 +197,13 @@ class RNEmojiView(private val context: Context,  reactContext: ReactApplicationC
     }
 
     @ReactProp(name="placeholderColor")
-    fun setPlaceholderColor(view: b_2, value: String?) {
+    fun setPlaceholderColor(view: EmojiEditText, value: String?) {
         if (value == null) return
         view.setHintTextColor(Color.parseColor(value))
     }
 
     @ReactProp(name="underlineColor")
-    fun setUnderLineColor(view: b_2, value: String?) {
+    fun setUnderLineColor(view: EmojiEditText, value: String?) {
         if (value == null) return
         // The underline color is applied as the whole background, replacing any drawable
         // background.
