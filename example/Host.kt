@@ -9,9 +9,9 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.modules.core.DeviceEventManagerModule.RCTDeviceEventEmitter
 import com.facebook.react.uimanager.UIManagerModule
-import com.facebook.react.uimanager.k0
-import com.facebook.react.uimanager.e1.a as ReactProp
-import com.facebook.react.uimanager.e1.b_2 as ReactPropGroup
+import com.facebook.react.uimanager.ThemedReactContext
+import com.facebook.react.uimanager.annotations.ReactProp
+import com.facebook.react.uimanager.annotations.ReactPropGroup
 import com.vanniktech.emoji.EmojiPopup
 import ir.tortaren.tik.RNEmojify.RNEMojifyModule
 import ir.tortaren.tik.RNEmojify.RNEmojiView
@@ -32,7 +32,7 @@ class Host(receiver: RCTDeviceEventEmitter?) {
     val pkg = RNEmojifyPackage(activity.application)
     val module = pkg.createNativeModules(reactContext).single() as RNEMojifyModule
     val manager = pkg.createViewManagers(reactContext).single() as RNEmojiView
-    val view = manager.createView(k0(reactContext, activity)).apply { id = 1 }
+    val view = manager.createView(ThemedReactContext(reactContext, activity)).apply { id = 1 }
     val plain = EditText(activity).apply { id = 2 }
 
     init {

@@ -6,10 +6,10 @@ import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.UiThreadUtil;
 
 public class UIManagerModule implements NativeModule {
-  private final m resolver;
+  private final NativeViewHierarchyManager resolver;
 
   public UIManagerModule(View root) {
-    resolver = new m(root);
+    resolver = new NativeViewHierarchyManager(root);
   }
 
   @Override
@@ -17,7 +17,7 @@ public class UIManagerModule implements NativeModule {
     return "UIManager";
   }
 
-  public void prependUIBlock(n0 block) {
-    UiThreadUtil.runOnUiThread(() -> block.a(resolver));
+  public void prependUIBlock(UIBlock block) {
+    UiThreadUtil.runOnUiThread(() -> block.execute(resolver));
   }
 }

@@ -6,10 +6,10 @@ import android.view.View;
 public abstract class ViewManager<T extends View, C extends ReactShadowNode<?>> {
   public abstract String getName();
 
-  protected abstract T createViewInstance(k0 reactContext);
+  protected abstract T createViewInstance(ThemedReactContext reactContext);
 
   /** The host's side: creates a view, as React Native does for each rendered element. */
-  public T createView(k0 reactContext) {
+  public T createView(ThemedReactContext reactContext) {
     return createViewInstance(reactContext);
   }
 

@@ -11,8 +11,8 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.UiThreadUtil
 import com.facebook.react.uimanager.UIManagerModule
-import com.facebook.react.uimanager.m
-import com.facebook.react.uimanager.n0
+import com.facebook.react.uimanager.NativeViewHierarchyManager
+import com.facebook.react.uimanager.UIBlock
 import com.vanniktech.emoji.EmojiManager
 import com.vanniktech.emoji.EmojiPopup
 
@@ -50,10 +50,10 @@ class RNEMojifyModule(var reactContext: ReactApplicationContext) : ReactContextB
 
         // Prepended so the block runs before other pending UI operations in the batch, once the
         // view for viewId exists.
-        uiManager.prependUIBlock(object : n0 {
-            override fun a(manager: m?) {
+        uiManager.prependUIBlock(object : UIBlock {
+            override fun execute(manager: NativeViewHierarchyManager?) {
                 // The cast throws if viewId is not an EditText; a null manager also fails here.
-                val container = manager?.x(viewId) as EditText
+                val container = manager?.resolveView(viewId) as EditText
 
                 this@RNEMojifyModule.emojiRef = EmojiPopup.Builder.fromRootView(container).build(container)
 

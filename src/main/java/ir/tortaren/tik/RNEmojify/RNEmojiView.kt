@@ -19,9 +19,9 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.WritableMap
 import com.facebook.react.modules.core.DeviceEventManagerModule
 import com.facebook.react.uimanager.SimpleViewManager
-import com.facebook.react.uimanager.k0
-import com.facebook.react.uimanager.e1.a as ReactProp
-import com.facebook.react.uimanager.e1.b_2 as ReactPropGroup
+import com.facebook.react.uimanager.ThemedReactContext
+import com.facebook.react.uimanager.annotations.ReactProp
+import com.facebook.react.uimanager.annotations.ReactPropGroup
 import com.vanniktech.emoji.EmojiEditText
 import com.vanniktech.emoji.EmojiPopup
 
@@ -31,10 +31,10 @@ class RNEmojiView(private val context: Context,  reactContext: ReactApplicationC
     private var emojiView: EmojiEditText? = null
     private var emojiRef: EmojiPopup? = null
     private var keyboradOpen: Boolean = false
-    private var reactContext: k0? = null
+    private var reactContext: ThemedReactContext? = null
     override fun getName(): String = REACT_CLASS
 
-    fun getContextFromInstacne(): k0? = this.reactContext
+    fun getContextFromInstacne(): ThemedReactContext? = this.reactContext
     fun getEmojifyInstance(): EmojiPopup? = this.emojiRef
     fun getEmojifyViewInstance(): EmojiEditText? = this.emojiView
 
@@ -63,7 +63,7 @@ class RNEmojiView(private val context: Context,  reactContext: ReactApplicationC
         }
     }
 
-    protected override fun createViewInstance(reactContext: k0): EmojiEditText {
+    protected override fun createViewInstance(reactContext: ThemedReactContext): EmojiEditText {
         val input = EmojiEditText(reactContext)
 
         Log.println(Log.INFO, "Emoji", "Created")

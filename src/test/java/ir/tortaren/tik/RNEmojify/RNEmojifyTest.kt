@@ -8,7 +8,7 @@ import android.text.SpannableString
 import android.text.style.DynamicDrawableSpan
 import android.view.Gravity
 import com.facebook.react.bridge.JSApplicationIllegalArgumentException
-import com.facebook.react.uimanager.k0
+import com.facebook.react.uimanager.ThemedReactContext
 import com.vanniktech.emoji.EmojiManager
 import example.Host
 import org.junit.Assert.*
@@ -38,7 +38,7 @@ class RNEmojifyTest {
     fun emojiViewAndLatestInstance() = with(host) {
         assertSame(view, manager.getEmojifyViewInstance())
         val popup = manager.getEmojifyInstance()!!
-        val context = k0(reactContext, activity)
+        val context = ThemedReactContext(reactContext, activity)
         val second = manager.createView(context)
         assertSame(second, manager.getEmojifyViewInstance())
         assertSame(context, manager.getContextFromInstacne())
@@ -123,7 +123,7 @@ class RNEmojifyTest {
 
     @Test
     fun droppedViewSendsNoEvents() = with(host) {
-        val second = manager.createView(k0(reactContext, activity))
+        val second = manager.createView(ThemedReactContext(reactContext, activity))
         manager.onDropViewInstance(view)
         view.setText("gone")
         second.setText("kept")

@@ -3,14 +3,14 @@ package com.facebook.react.uimanager;
 
 import android.view.View;
 
-public class m {
+public class NativeViewHierarchyManager {
   private final View root;
 
-  m(View root) {
+  NativeViewHierarchyManager(View root) {
     this.root = root;
   }
 
-  public View x(int tag) {
+  public View resolveView(int tag) {
     return root.findViewById(tag);
   }
 }

@@ -1,11 +1,11 @@
 // Stand-in for React Native's ReactProp: marks a prop's setter.
-package com.facebook.react.uimanager.e1;
+package com.facebook.react.uimanager.annotations;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
 @Retention(RetentionPolicy.RUNTIME)
-public @interface a {
+public @interface ReactProp {
   String name();
 
   boolean defaultBoolean() default false;

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import com.facebook.react.bridge.ReactApplicationContext;
 
-public class k0 extends ContextWrapper {
+public class ThemedReactContext extends ContextWrapper {
   private final ReactApplicationContext reactApplicationContext;
 
-  public k0(ReactApplicationContext reactApplicationContext, Context base) {
+  public ThemedReactContext(ReactApplicationContext reactApplicationContext, Context base) {
     super(base);
     this.reactApplicationContext = reactApplicationContext;
   }
