@@ -11,7 +11,7 @@ fun Collection<*>.toArray(array: Array<Any?>): Array<Any?> {
     if (size == 0) {
         // On an empty collection the caller's array comes back with a null terminator at index 0,
         // as Collection.toArray(T[]) specifies.
-        if (array.size > 0) array.set(0, null)
+        if (array.size > 0) array[0] = null
     } else {
         val iterator = iterator()
         if (iterator.hasNext()) {
@@ -21,7 +21,7 @@ fun Collection<*>.toArray(array: Array<Any?>): Array<Any?> {
                 // Reflection keeps the caller's component type, so a String[] argument yields a
                 // String[] and not an Object[].
                 java.lang.reflect.Array.newInstance(
-                        array.javaClass.getComponentType(),
+                        array.javaClass.componentType,
                         size
                 ) as Array<Any?>
             }
@@ -43,7 +43,7 @@ fun Collection<*>.toArray(array: Array<Any?>): Array<Any?> {
                     // When the caller's array was large enough, the slot after the last element is
                     // nulled to mark the end; an allocated array is trimmed to the exact count.
                     return if (result === array) {
-                        result.set(i, null)
+                        result[i] = null
                         result
                     } else {
                         result.copyOf(i)

@@ -75,8 +75,7 @@ class RNEmojiView(private val context: Context,  reactContext: ReactApplicationC
         // Each created view overwrites the context, popup and view fields, so they always point at
         // the latest instance.
         this.reactContext = reactContext
-        val emojiRef = EmojiPopup.Builder.fromRootView(input).build(input)
-        this.emojiRef = emojiRef
+        this.emojiRef = EmojiPopup.Builder.fromRootView(input).build(input)
         this.emojiView = input
         return input
     }
@@ -88,10 +87,9 @@ class RNEmojiView(private val context: Context,  reactContext: ReactApplicationC
             val cur = data.toString()
             val clean = cur.trim()
             // Whitespace-only text is not reported, but an emptied field is, so JS sees it cleared.
-            if (clean.toString().isNotEmpty() || cur.isEmpty()) {
-                val s = data.toString()
-                doOnChange(s)
-                Log.println(Log.INFO, "TextTikME", s)
+            if (clean.isNotEmpty() || cur.isEmpty()) {
+                doOnChange(cur)
+                Log.println(Log.INFO, "TextTikME", cur)
             }
         }
     }

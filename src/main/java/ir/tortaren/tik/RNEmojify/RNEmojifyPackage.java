@@ -25,7 +25,6 @@ public final class RNEmojifyPackage implements ReactPackage {
    * The context passed here, not the React context, is what RNEmojiView is built with.
    */
   public RNEmojifyPackage(Context context){
-    super();
     this.context=context;
     // Register the emoji provider once, before any emoji view is created
     EmojiManager.install(new IosEmojiProvider());
