@@ -120,7 +120,7 @@ class RNEmojiView(private val context: Context,  reactContext: ReactApplicationC
 
 
     @ReactProp(name="placeholder")
-    fun setEmoiiSize(view: EmojiEditText, placeholder: String?) {
+    fun setPlaceholder(view: EmojiEditText, placeholder: String?) {
         if (placeholder == null) return
         view.setHint(placeholder)
     }
